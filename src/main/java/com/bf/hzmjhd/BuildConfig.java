@@ -1,0 +1,5 @@
+package com.bf.hzmjhd;
+
+final public class BuildConfig {
+        final static public boolean DEBUG = true; 
+    }
