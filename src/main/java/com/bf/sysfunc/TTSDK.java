@@ -262,7 +262,7 @@ public class TTSDK implements IEventObserver {
 		}
 	}
 
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Requires api to have been created by GetApiTT.
 		api.unRegisterObserver(this);
 		TTApiFactory.releaseTTAPI();
