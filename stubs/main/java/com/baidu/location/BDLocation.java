@@ -6,7 +6,7 @@ import android.location.Location;
 public class BDLocation {
 	
 	/** The SDK's result code for a satellite fix. */
-	public static final int TypeGpsLocation = 61;
+	private static final int TypeGpsLocation = 61;
 	
 	private final Location fix;
 	

@@ -19,7 +19,7 @@ public class TTApiFactory {
 	public static final String TT_PACKAGE = "com.bianfeng.tt";
 	
 	/** The event that reports a share's result to the observers. */
-	public static final int EVENT_SHARE = 257;
+	private static final int EVENT_SHARE = 257;
 	
 	private static ITTApi api;
 	
