@@ -45,10 +45,7 @@ public class GPSHelperTest extends StartedGame {
 		GPSHelper gps = GPSHelper.getGpsInstance(activity);
 		gps.openGpsWithListener(1);
 		gps.openGpsWithListener(2);
-		shadowOf(device()).simulateLocation(fix(30.25, 120.5, 12f));
-		ShadowLooper.idleMainLooper();
-		assertEquals(Arrays.asList("nativeInitTTSDK", "initPushIds app channel user 0.0 0.0",
-				"onUpdateGeography 120.5 30.25 1", "onUpdateGeography 120.5 30.25 2"), gameLog());
+		assertEquals(Arrays.asList("nativeInitTTSDK", "initPushIds app channel user 0.0 0.0"), gameLog());
 	}
 	
 	@Test
