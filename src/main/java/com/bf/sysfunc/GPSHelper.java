@@ -197,8 +197,7 @@ public class GPSHelper {
         PackageManager packageManager = mContex.getPackageManager();
         ApplicationInfo applicationInfo;
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.
-            applicationInfo = packageManager.getApplicationInfo(mContex.getPackageName(), 128);
+            applicationInfo = packageManager.getApplicationInfo(mContex.getPackageName(), PackageManager.GET_META_DATA);
             if (null != applicationInfo) {
                     if (applicationInfo.metaData != null) {
                             value = applicationInfo.metaData.get(name);
