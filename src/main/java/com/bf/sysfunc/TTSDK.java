@@ -237,9 +237,10 @@ public class TTSDK implements IEventObserver {
 			}else{
 				shareBackTTSDK(false, 0) ;
 				Log.v("debug", "TTSDK sdkType : share false");
-				// Code 6 starts a new token request, but no deferred action is set, so the share
-				// is not retried.
+				// Code 6 drops the rejected token and starts a new token request, but no deferred
+				// action is set, so the share is not retried.
 				if(resultCode == 6){
+					GetToken_success = false ;
 					api.getToken(callbackTokenForce);
 					api.registerObserver(this);
 					Log.v("debug", "TTSDK sdkType : getTokenShowTTLogin");

@@ -86,14 +86,15 @@ public class TTSDKTest extends StartedGame {
 	}
 	
 	@Test
-	public void failedShareGoesToTheGameAndResultSixAsksForANewToken() {
+	public void failedShareGoesToTheGameAndResultSixDropsTheTokenForANewOne() {
 		tt.onEvent(257, 1, null);
-		dropToken();
 		tt.onEvent(257, 6, null);
-		ShadowLooper.idleMainLooper();
 		tt.sharePartyTTSDK(0, "again", "", false);
+		assertNull(nextIntent());
+		ShadowLooper.idleMainLooper();
 		assertNotNull(nextIntent());
-		assertEquals(Arrays.asList("nativeInitTTSDK", "shareBackTTSDK false 0", "shareBackTTSDK false 0"), gameLog());
+		assertEquals(Arrays.asList("nativeInitTTSDK", "shareBackTTSDK false 0", "shareBackTTSDK false 0",
+				"shareBackTTSDK true 0"), gameLog());
 	}
 	
 	@Test
